@@ -1,0 +1,24 @@
+package com.bilibili.nslg;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
+/** What the app sent to the engine: the UnitySendMessage stand-in logs "SDKEntry <method> <message>". */
+final class Unity {
+
+    /** The last message sent to the given engine method, or null when none was sent. */
+    static String last(String method) {
+        String prefix = "SDKEntry " + method + " ";
+        String found = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
+            if (item.msg.startsWith(prefix)) {
+                found = item.msg.substring(prefix.length());
+            }
+        }
+        return found;
+    }
+
+    static JSONObject json(String method) throws Exception {
+        return new JSONObject(last(method));
+    }
+}
