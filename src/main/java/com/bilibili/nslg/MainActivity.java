@@ -920,6 +920,8 @@ public class MainActivity extends BaseActivity {
         // IllegalArgumentException for a receiver that is not registered, so the two calls must
         // stay paired.
         unregisterReceiver(batteryReceiver);
+        if(IsFoldableDevice())
+            ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(displayListener);
     }
 
     @Override

@@ -21,4 +21,15 @@ final class Unity {
     static JSONObject json(String method) throws Exception {
         return new JSONObject(last(method));
     }
+
+    /** The last line the game SDK stand-in logged under "OneSDK" for the given call, or null. */
+    static String sdk(String call) {
+        String found = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneSDK")) {
+            if ((item.msg + " ").startsWith(call + " ")) {
+                found = item.msg;
+            }
+        }
+        return found;
+    }
 }
