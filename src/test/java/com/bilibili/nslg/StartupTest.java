@@ -36,7 +36,9 @@ public class StartupTest {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         assertFalse(app.GetInitFinish());
         assertTrue(shadowApp.hasReceiverForIntent(battery));
+        assertNotNull(Unity.sdk("onResume"));
         run.pause().stop().destroy();
+        assertNotNull(Unity.sdk("onDestroy"));
         assertFalse(shadowApp.hasReceiverForIntent(battery));
 
         // What SetInitFinish(true) left from an earlier run.
