@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -46,29 +45,24 @@ public class AdTasksExample {
         });
     }
 
-    /** Starts a model's call and waits for onComplete after its final answer (onComplete also follows each confirm retry). */
+    /** Starts a model's call and waits for onComplete after its final answer. */
     private static void call(String name, Consumer<b<String>> start) throws InterruptedException {
-        AtomicBoolean answered = new AtomicBoolean();
         CountDownLatch completed = new CountDownLatch(1);
         start.accept(new b<String>() {
             @Override
             public void onFailure(String errorMsg, int code) {
                 System.out.println(name + " onFailure " + code + " " + errorMsg);
-                answered.set(true);
             }
 
             @Override
             public void onSuccess(String s) {
                 System.out.println(name + " onSuccess " + s);
-                answered.set(true);
             }
 
             @Override
             public void onComplete() {
                 System.out.println(name + " onComplete");
-                if (answered.get()) {
-                    completed.countDown();
-                }
+                completed.countDown();
             }
         });
         if (!completed.await(30, TimeUnit.SECONDS)) {

@@ -17,10 +17,13 @@ public class AdsConfirmModel extends Base2Model {
 
     public void confirm(Map<String, Object> params, final b<String> callback, final int retryCount) {
         final b callbackWrapper = new b<String>() {
+            private boolean retried;
+
             @Override
             public void onFailure(String errorMsg, int code) {
-                // Re-send the request while retries remain
+                // Re-send the request while retries remain; the retry answers and completes the caller
                 if (retryCount > 0) {
+                    retried = true;
                     confirm(params, callback, retryCount - 1);
                 } else {
                     if (callback != null) {
@@ -38,7 +41,7 @@ public class AdsConfirmModel extends Base2Model {
 
             @Override
             public void onComplete() {
-                if (callback != null) {
+                if (callback != null && !retried) {
                     callback.onComplete();
                 }
             }

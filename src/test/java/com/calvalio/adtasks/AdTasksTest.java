@@ -112,8 +112,14 @@ public class AdTasksTest {
         reply(500, "");
         reply(503, "");
         reply(200, "{}");
-        new AdsConfirmModel().confirm(P, cb, 2);
+        new AdsConfirmModel().confirm(P, new b<String>() {
+            public void onFailure(String m, int code) { answers.add("fail " + code); }
+            public void onSuccess(String s) { answers.add(s); }
+            public void onComplete() { answers.add("complete"); }
+        }, 2);
         assertEquals("{}", answer());
+        assertEquals("complete", answer());
+        assertEquals(null, answers.poll(500, TimeUnit.MILLISECONDS));
         assertEquals(3, server.getRequestCount());
         reply(500, "");
         reply(503, "");
