@@ -1165,8 +1165,7 @@ public class MainActivity extends BaseActivity {
     {
         try {
             // Every key read below is required. A missing key makes getString or getInt throw
-            // JSONException, which is caught, so the order is dropped without any callback to
-            // Unity.
+            // JSONException, which is caught and answered to Unity as a failed pay.
             JSONObject json = new JSONObject(orderInfoString);
             String uid = json.getString("uid");
             String roleId = json.getString("roleId");
@@ -1188,14 +1187,14 @@ public class MainActivity extends BaseActivity {
             OrderInfo.Builder orderInfoBuilder;
             orderInfoBuilder = new OrderInfo.Builder(uid, roleId, roleName, outTradeNo, notifyUrl, orderSign);
             // payType is an ordinal of PayType. An out-of-range index is caught below like any
-            // other failure, so pay is never started and no OneSDK_PayListener message is sent.
-            // Unity gets no reply at all in that case.
+            // other failure, so pay is never started and Unity gets a failed pay.
             OrderInfo orderInfo = orderInfoBuilder.setAmount(amount).setGameMoney(gameMoney).setProductName(productName).setProductDesc(productDesc).
                     setExtensionInfo(extensionInfo).setCpServerId(cpServerId).setCpServerName(cpServerName).setProductId(productId).setPayType(PayType.values()[payType]).build();
 
             OneSDK.getInstance().pay(this, orderInfo, oneSDK_payListener);
         } catch (Exception e) {
             e.printStackTrace();
+            oneSDK_payListener.onFailed(new OneSDKError(-1, e.toString()));
         }
     }
 

@@ -86,7 +86,7 @@ public class GameTest {
                 + "\"amount\":600,\"gameMoney\":60,\"productName\":\"p\",\"productDesc\":\"d\",\"extensionInfo\":\"e\","
                 + "\"cpServerId\":\"1\",\"cpServerName\":\"s1\",\"productId\":\"p1\",\"payType\":0";
         a.OneSDK_Pay(order + "}");
-        assertNull(Unity.last("OneSDK_PayListener"));
+        assertEquals("{\"code\":-1,\"message\":\"org.json.JSONException: No value for outTradeNo\"}", Unity.last("OneSDK_PayListener"));
         a.OneSDK_Pay(order + ",\"outTradeNo\":\"o1\"}");
         assertEquals(-1, Unity.json("OneSDK_PayListener").getInt("code"));
         OneSDK.getInstance().setPaidForTest(true);
