@@ -5,6 +5,7 @@ import com.calvalio.base.model.BaseRespModel;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.b;
 import com.calvalio.base.utils.CommonTools;
+import com.google.gson.Gson;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
@@ -23,7 +24,7 @@ public class AdsStrategyModel extends Base2Model {
                 if (!CommonTools.checkIsJSONObject(s)) {
                     callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10001)), -10001);
                 } else {
-                    BaseRespModel baseRespModel = new copy.google.json.JSON().fromJson(s, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(s, BaseRespModel.class);
                     if (baseRespModel == null || baseRespModel.data == null || !baseRespModel.data.isJsonObject()) {
                         callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10002)), -10002);
                     } else {
