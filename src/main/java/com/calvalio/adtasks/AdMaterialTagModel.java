@@ -1,5 +1,6 @@
 package com.calvalio.adtasks;
 
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.service.a_2;
@@ -77,7 +78,7 @@ public final class AdMaterialTagModel extends Base2Model {
     }
 
     public static String safeErrorMessage(HttpException e) {
-        String message = com.calvalio.base.b.a(e);
+        String message = ErrorMessage.of(e);
         return message == null || message.isEmpty() ? "" : message;
     }
 }

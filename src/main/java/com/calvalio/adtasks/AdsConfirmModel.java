@@ -1,5 +1,6 @@
 package com.calvalio.adtasks;
 
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.b;
@@ -50,7 +51,7 @@ public class AdsConfirmModel extends Base2Model {
             @Override
             public void onSuccess(Request request, String s) {
                 if (!CommonTools.checkIsJSONObject(s)) {
-                    callbackWrapper.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10001)), -10001);
+                    callbackWrapper.onFailure(ErrorMessage.of("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callbackWrapper.onSuccess(s);
                 }
@@ -59,7 +60,7 @@ public class AdsConfirmModel extends Base2Model {
 
             @Override
             public void onError(Request request, HttpException e) {
-                callbackWrapper.onFailure(com.calvalio.base.b.a(e), e.getErrorCode());
+                callbackWrapper.onFailure(ErrorMessage.of(e), e.getErrorCode());
                 callbackWrapper.onComplete();
             }
         });

@@ -1,5 +1,6 @@
 package com.calvalio.adtasks;
 
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
 import com.calvalio.base.mvp.b;
@@ -20,7 +21,7 @@ public class AdsLoopModel extends Base2Model {
             @Override
             public void onSuccess(Request request, String s) {
                 if (!CommonTools.checkIsJSONObject(s)) {
-                    callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.of("", "", String.valueOf(-10001)), -10001);
                 } else {
                     callback.onSuccess(s);
                 }
@@ -29,7 +30,7 @@ public class AdsLoopModel extends Base2Model {
 
             @Override
             public void onError(Request request, HttpException e) {
-                callback.onFailure(com.calvalio.base.b.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.of(e), e.getErrorCode());
                 callback.onComplete();
             }
 

@@ -1,5 +1,6 @@
 package com.calvalio.adtasks;
 
+import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.BaseRespModel;
 import com.calvalio.base.mvp.Base2Model;
@@ -22,16 +23,16 @@ public class AdsStrategyModel extends Base2Model {
             @Override
             public void onSuccess(Request request, String s) {
                 if (!CommonTools.checkIsJSONObject(s)) {
-                    callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessage.of("", "", String.valueOf(-10001)), -10001);
                 } else {
                     BaseRespModel baseRespModel = new Gson().fromJson(s, BaseRespModel.class);
                     if (baseRespModel == null || baseRespModel.data == null || !baseRespModel.data.isJsonObject()) {
-                        callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10002)), -10002);
+                        callback.onFailure(ErrorMessage.of("", "", String.valueOf(-10002)), -10002);
                     } else {
                         try {
                             callback.onSuccess(baseRespModel.data.toString());
                         } catch (Throwable e) {
-                            callback.onFailure(com.calvalio.base.b.a("", "", String.valueOf(-10001)), -10001);
+                            callback.onFailure(ErrorMessage.of("", "", String.valueOf(-10001)), -10001);
                         }
                     }
                 }
@@ -40,7 +41,7 @@ public class AdsStrategyModel extends Base2Model {
 
             @Override
             public void onError(Request request, HttpException e) {
-                callback.onFailure(com.calvalio.base.b.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessage.of(e), e.getErrorCode());
                 callback.onComplete();
             }
 
