@@ -2,7 +2,7 @@ package com.calvalio.adtasks;
 
 import com.base.ibasetask.ConfigProvider;
 import com.base.ibasetask.callback.TaskCallback;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.ModelCallback;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -46,9 +46,9 @@ public class AdTasksExample {
     }
 
     /** Starts a model's call and waits for onComplete after its final answer. */
-    private static void call(String name, Consumer<b<String>> start) throws InterruptedException {
+    private static void call(String name, Consumer<ModelCallback<String>> start) throws InterruptedException {
         CountDownLatch completed = new CountDownLatch(1);
-        start.accept(new b<String>() {
+        start.accept(new ModelCallback<String>() {
             @Override
             public void onFailure(String errorMsg, int code) {
                 System.out.println(name + " onFailure " + code + " " + errorMsg);

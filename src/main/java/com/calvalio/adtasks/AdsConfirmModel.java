@@ -3,7 +3,7 @@ package com.calvalio.adtasks;
 import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -16,8 +16,8 @@ import okhttp3.Request;
 public class AdsConfirmModel extends Base2Model {
 
 
-    public void confirm(Map<String, Object> params, final b<String> callback, final int retryCount) {
-        final b callbackWrapper = new b<String>() {
+    public void confirm(Map<String, Object> params, final ModelCallback<String> callback, final int retryCount) {
+        final ModelCallback<String> callbackWrapper = new ModelCallback<String>() {
             private boolean retried;
 
             @Override

@@ -3,7 +3,7 @@ package com.calvalio.adtasks;
 import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -16,7 +16,7 @@ import okhttp3.Request;
 public class AdsLoopModel extends Base2Model {
 
 
-    public void execute(Map<String, Object> params, final b<String> callback) {
+    public void execute(Map<String, Object> params, final ModelCallback<String> callback) {
         executeGet(params, "/callback/custom/get/orders", new StringCallback() {
             @Override
             public void onSuccess(Request request, String s) {

@@ -4,7 +4,7 @@ import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.model.BaseRespModel;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.google.gson.Gson;
 import com.http.lib.callback.StringCallback;
@@ -18,7 +18,7 @@ import okhttp3.Request;
 public class AdsStrategyModel extends Base2Model {
 
 
-    public void execute(Map<String, Object> params, final b<String> callback) {
+    public void execute(Map<String, Object> params, final ModelCallback<String> callback) {
         executeGet(params, "/cb/sdk_api/callback_strategy", new StringCallback() {
             @Override
             public void onSuccess(Request request, String s) {

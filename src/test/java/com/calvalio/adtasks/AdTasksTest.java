@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.base.ibasetask.callback.TaskCallback;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.mvp.b;
+import com.calvalio.base.mvp.ModelCallback;
 import com.calvalio.base.service.a_2;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class AdTasksTest {
     private final MockWebServer server = new MockWebServer();
     // Answers arrive on OkHttp's thread: the callbacks queue them, answer() waits.
     private final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-    private final b<String> cb = new b<String>() {
+    private final ModelCallback<String> cb = new ModelCallback<String>() {
         public void onFailure(String m, int code) { answers.add("fail " + code); }
         public void onSuccess(String s) { answers.add(s); }
         public void onComplete() {}
@@ -112,7 +112,7 @@ public class AdTasksTest {
         reply(500, "");
         reply(503, "");
         reply(200, "{}");
-        new AdsConfirmModel().confirm(P, new b<String>() {
+        new AdsConfirmModel().confirm(P, new ModelCallback<String>() {
             public void onFailure(String m, int code) { answers.add("fail " + code); }
             public void onSuccess(String s) { answers.add(s); }
             public void onComplete() { answers.add("complete"); }

@@ -1,7 +1,7 @@
 package com.calvalio.base.mvp;
 
 /** The answer of an ad API model: onSuccess or onFailure, then onComplete. */
-public interface b<T> {
+public interface ModelCallback<T> {
 
     void onFailure(String errorMsg, int code);
 
