@@ -6,7 +6,7 @@ import com.base.ibasetask.callback.TrackProvider;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.http.StringCallback;
 import com.calvalio.base.model.UpDataModel;
-import com.calvalio.base.track.b;
+import com.calvalio.base.track.EventTracker;
 import com.calvalio.base.utils.FeatureFlagWrapper;
 
 import java.util.HashMap;
@@ -103,12 +103,12 @@ public class TasksProvider implements ConfigProvider, TrackProvider, TaskCallbac
             }
         }
         propertiesMap.put("ad_info", UpDataModel.getAd_info());
-        b.a("", event, propertiesMap);
+        EventTracker.track("", event, propertiesMap);
     }
 
     @Override
     public void track(String event, Map<String, String> properties) {
-        b.a("", event, properties);
+        EventTracker.track("", event, properties);
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.base.trackingdata.Track;
 import java.util.Map;
 
 /** Plain event tracking through the tracking SDK, with no answer awaited. */
-public final class b {
+public final class EventTracker {
 
-    public static void a(String appId, String event, Map<String, String> properties) {
+    public static void track(String appId, String event, Map<String, String> properties) {
         Track.getInstance().reportCustomEvent(appId, "", event, properties, 3, null);
     }
 }
