@@ -3,7 +3,7 @@ package com.calvalio.adtasks;
 import com.calvalio.base.ErrorMessage;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.Base2Model;
-import com.calvalio.base.service.a_2;
+import com.calvalio.base.service.ServiceCallback;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
@@ -22,7 +22,7 @@ public final class AdMaterialTagModel extends Base2Model {
         return GSCBaseConfig.q0;
     }
 
-    public void fetchTagList(Map<String, Object> params, final a_2 callback) {
+    public void fetchTagList(Map<String, Object> params, final ServiceCallback callback) {
         try {
             executeGet(params, "/ad/material/tag_list", 5_000L, 0, null, new StringCallback() {
                 @Override
@@ -40,11 +40,11 @@ public final class AdMaterialTagModel extends Base2Model {
         }
     }
 
-    public static void dispatchResponse(String body, a_2 callback) {
+    public static void dispatchResponse(String body, ServiceCallback callback) {
         parseResponse(body, callback);
     }
 
-    public static void parseResponse(String body, a_2 callback) {
+    public static void parseResponse(String body, ServiceCallback callback) {
         if (body == null || body.isEmpty()) {
             callback.onError(-10001, "");
             return;
@@ -59,7 +59,7 @@ public final class AdMaterialTagModel extends Base2Model {
             int code = ((Number) codeObject).intValue();
             if (code != 0) {
                 String message = root.optString("message");
-                callback.a(code, message.isEmpty() ? "" : message);
+                callback.onFailed(code, message.isEmpty() ? "" : message);
                 return;
             }
             Object data = root.opt("data");

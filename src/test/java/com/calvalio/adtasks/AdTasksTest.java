@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.base.ibasetask.callback.TaskCallback;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.mvp.ModelCallback;
-import com.calvalio.base.service.a_2;
+import com.calvalio.base.service.ServiceCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -37,9 +37,9 @@ public class AdTasksTest {
         public void onSuccess(String s) { answers.add(s); }
         public void onComplete() {}
     };
-    private final a_2 tags = new a_2() {
+    private final ServiceCallback tags = new ServiceCallback() {
         public void onSuccess(String data) { answers.add(data); }
-        public void a(int code, String m) { answers.add("a " + code + " " + m); }
+        public void onFailed(int code, String m) { answers.add("failed " + code + " " + m); }
         public void onError(int code, String m) { answers.add("error " + code); }
     };
     private final TaskCallback task = new TaskCallback() {
@@ -143,7 +143,7 @@ public class AdTasksTest {
             assertEquals(body, "error -10001", answer());
         }
         AdMaterialTagModel.parseResponse("{\"code\":5,\"message\":\"off\"}", tags);
-        assertEquals("a 5 off", answer());
+        assertEquals("failed 5 off", answer());
         reply(404, "");
         new AdMaterialTagModel().fetchTagList(P, tags);
         assertEquals("error 404", answer());

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.calvalio.adtasks.AdMaterialTagModel;
-import com.calvalio.base.service.a_2;
+import com.calvalio.base.service.ServiceCallback;
 import com.onesdk.android.baselib.callback.OneSDKListener;
 import com.onesdk.android.baselib.model.OneSDKError;
 import com.onesdk.android.main.shell.callback.ExiterListener;
@@ -227,14 +227,14 @@ public class OneSDK {
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", StandIn.deviceId(StandIn.activity));
         StandIn.log("queryAdMaterialTags", params);
-        new AdMaterialTagModel().fetchTagList(params, new a_2() {
+        new AdMaterialTagModel().fetchTagList(params, new ServiceCallback() {
             @Override
             public void onSuccess(String data) {
                 listener.onSuccess(StandIn.bundle("data", data));
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onFailed(int code, String message) {
                 listener.onFailed(new OneSDKError(code, message));
             }
 
