@@ -19,7 +19,7 @@ public final class AdMaterialTagModel extends Base2Model {
 
     @Override
     public List<String> getUrls() {
-        return GSCBaseConfig.q0;
+        return GSCBaseConfig.baseUrls;
     }
 
     public void fetchTagList(Map<String, Object> params, final ServiceCallback callback) {

@@ -68,6 +68,6 @@ public class AdsConfirmModel extends Base2Model {
     }
 
     public List<String> getUrls() {
-        return GSCBaseConfig.q0;
+        return GSCBaseConfig.baseUrls;
     }
 }

@@ -39,6 +39,6 @@ public class AdsLoopModel extends Base2Model {
     }
 
     public List<String> getUrls() {
-        return GSCBaseConfig.q0;
+        return GSCBaseConfig.baseUrls;
     }
 }

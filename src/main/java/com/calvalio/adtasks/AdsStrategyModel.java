@@ -50,6 +50,6 @@ public class AdsStrategyModel extends Base2Model {
     }
 
     public List<String> getUrls() {
-        return GSCBaseConfig.q0;
+        return GSCBaseConfig.baseUrls;
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
 public final class GSCBaseConfig {
 
     /** The ad API base URLs, from the system property gsc.base.urls (comma-separated); empty when unset. */
-    public static final List<String> q0 = new ArrayList<>();
+    public static final List<String> baseUrls = new ArrayList<>();
 
     static {
         for (String url : System.getProperty("gsc.base.urls", "").split(",")) {
             if (!url.isBlank()) {
-                q0.add(url.trim());
+                baseUrls.add(url.trim());
             }
         }
     }

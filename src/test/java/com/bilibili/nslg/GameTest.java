@@ -127,7 +127,7 @@ public class GameTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":{\"tags\":[\"a\"]}}"));
         server.start();
-        GSCBaseConfig.q0.add("http://" + server.getHostName() + ":" + server.getPort());
+        GSCBaseConfig.baseUrls.add("http://" + server.getHostName() + ":" + server.getPort());
         try {
             a.OneSDK_QueryAdMaterialTags();
             for (int i = 0; i < 50 && Unity.last("OneSDK_QueryAdMaterialTagsListener") == null; i++) {
@@ -138,7 +138,7 @@ public class GameTest {
             assertEquals("{\"tags\":[\"a\"]}", r.getString("data"));
             assertEquals("/ad/material/tag_list?device_id=" + a.OneSDK_GetDeviceId(), server.takeRequest().getPath());
         } finally {
-            GSCBaseConfig.q0.clear();
+            GSCBaseConfig.baseUrls.clear();
             server.shutdown();
         }
     }

@@ -50,12 +50,12 @@ public class AdTasksTest {
     @Before
     public void start() throws Exception {
         server.start();
-        GSCBaseConfig.q0.add("http://" + server.getHostName() + ":" + server.getPort());
+        GSCBaseConfig.baseUrls.add("http://" + server.getHostName() + ":" + server.getPort());
     }
 
     @After
     public void stop() throws Exception {
-        GSCBaseConfig.q0.clear();
+        GSCBaseConfig.baseUrls.clear();
         server.shutdown();
     }
 
@@ -147,7 +147,7 @@ public class AdTasksTest {
         reply(404, "");
         new AdMaterialTagModel().fetchTagList(P, tags);
         assertEquals("error 404", answer());
-        GSCBaseConfig.q0.clear();
+        GSCBaseConfig.baseUrls.clear();
         new AdMaterialTagModel().fetchTagList(P, tags);
         assertEquals("error -400", answer());
     }
