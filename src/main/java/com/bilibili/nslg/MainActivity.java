@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 
     UserListener oneSDK_loginListener = new UserListener() {
 
-        @Override public void onLoginSuccess(com.onesdk.android.main.shell.model.User data) {
+        @Override public void onLoginSuccess(User data) {
             oneSDK_getUser(data, "OneSDK_LoginListener");
         }
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
             UnityPlayer.UnitySendMessage("SDKEntry", "OneSDK_SwitchListener", "");
         }
 
-        @Override public void onUserUpgrade(com.onesdk.android.main.shell.model.User data) {
+        @Override public void onUserUpgrade(User data) {
             Log.i("Unity", "onUserUpgrade. ");
         }
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
 
     UserInfoListener oneSDK_getUserInfoListener = new UserInfoListener() {
 
-        @Override public void onSuccess(com.onesdk.android.main.shell.model.User data) {
+        @Override public void onSuccess(User data) {
             oneSDK_getUser(data, "OneSDK_GetUserInfoListener");
         }
 
@@ -961,11 +961,6 @@ public class MainActivity extends BaseActivity {
                 // "0" means installed and "-1" means cancelled. Unity gets a plain string here,
                 // not JSON.
                 UnityPlayer.UnitySendMessage("SDKEntry", "OnInstallApkResult", "0");
-                //此时已安装完成
-                String result = "";
-                if (null != data) {
-                    result = data.getStringExtra("result");
-                }
             }
             else if (resultCode == RESULT_CANCELED)
             {
@@ -1099,7 +1094,7 @@ public class MainActivity extends BaseActivity {
         ChannelInfo channelInfo = OneSDK.getInstance().getChannelInfo();
         // A failure, including a null ChannelInfo, makes this return "" instead of JSON.
         try {
-            JSONObject json = new JSONObject();;
+            JSONObject json = new JSONObject();
             json.put("globalGameId", channelInfo.getGlobalGameId());
             json.put("globalChannelId", channelInfo.getGlobalChannelId());
             json.put("globalChannelName", channelInfo.getGlobalChannelName());
@@ -1184,8 +1179,7 @@ public class MainActivity extends BaseActivity {
             String cpServerName = json.getString("cpServerName");
             String productId = json.getString("productId");
             int payType = json.getInt("payType");
-            OrderInfo.Builder orderInfoBuilder;
-            orderInfoBuilder = new OrderInfo.Builder(uid, roleId, roleName, outTradeNo, notifyUrl, orderSign);
+            OrderInfo.Builder orderInfoBuilder = new OrderInfo.Builder(uid, roleId, roleName, outTradeNo, notifyUrl, orderSign);
             // payType is an ordinal of PayType. An out-of-range index is caught below like any
             // other failure, so pay is never started and Unity gets a failed pay.
             OrderInfo orderInfo = orderInfoBuilder.setAmount(amount).setGameMoney(gameMoney).setProductName(productName).setProductDesc(productDesc).
@@ -1743,7 +1737,7 @@ public class MainActivity extends BaseActivity {
     /**
      * This sends the login or user-info result to the given Unity method, always with code 0.
      */
-    private void oneSDK_getUser(com.onesdk.android.main.shell.model.User data, String callbackName) {
+    private void oneSDK_getUser(User data, String callbackName) {
         try {
             JSONObject responseData = new JSONObject();
             responseData.put("code", 0);

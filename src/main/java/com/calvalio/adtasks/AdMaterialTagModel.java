@@ -59,7 +59,7 @@ public final class AdMaterialTagModel extends Base2Model {
             int code = ((Number) codeObject).intValue();
             if (code != 0) {
                 String message = root.optString("message");
-                callback.onFailed(code, message.isEmpty() ? "" : message);
+                callback.onFailed(code, message);
                 return;
             }
             Object data = root.opt("data");
