@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-4, 9, 10, 15 and 28: sign-in, the session and what is answered from it. */
+/** Sign-in, the session and what is answered from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

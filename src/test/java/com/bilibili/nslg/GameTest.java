@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5-8, 11-14, 16 and 17: game data, pages, device values, web container, pay, share, tracking, ad tags. */
+/** Game data, pages, device values, web container, pay, share, tracking, ad tags. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18-24, 26, 27 and 29: live window, TaT, location, landing page, third-party app, calendar, events. */
+/** Live window, TaT, location, landing page, third-party app, calendar, events. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
 
